@@ -40,14 +40,10 @@ public class PermissionHelper {
      * @return true if should, false otherwise.
      */
     public static boolean shouldShowTargetPermissionsRationale() {
-        boolean result = false;
-
         // Android returns false on the first request and after "don't ask again", and true only
         // after an earlier denial.
-        result |= ActivityCompat.shouldShowRequestPermissionRationale(UnityPlayer.currentActivity,
+        return ActivityCompat.shouldShowRequestPermissionRationale(UnityPlayer.currentActivity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        return result;
     }
 
     /**
