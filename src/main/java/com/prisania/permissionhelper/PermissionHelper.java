@@ -14,7 +14,7 @@ import com.unity3d.player.UnityPlayer;
 public class PermissionHelper {
 
     // request code for permissions request.
-    private static final int REQUEST_PERMISSION_RESULT_CODE = 0;
+    private static final int REQUEST_PERMISSION_CODE = 0;
 
     /**
      * Returns true if we have permissions granted
@@ -54,7 +54,7 @@ public class PermissionHelper {
         // 0.
         ActivityCompat.requestPermissions(UnityPlayer.currentActivity,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                REQUEST_PERMISSION_RESULT_CODE);
+                REQUEST_PERMISSION_CODE);
     }
 
 }
